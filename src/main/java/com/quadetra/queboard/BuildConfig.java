@@ -1,0 +1,5 @@
+package com.quadetra.queboard;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
