@@ -1,10 +1,9 @@
 package com.quadetra.queboard;
 
-import static com.quadetra.queboard.QuestionBoardTest.ask;
 import static com.quadetra.queboard.QuestionBoardTest.click;
 import static com.quadetra.queboard.QuestionBoardTest.next;
+import static com.quadetra.queboard.QuestionBoardTest.question;
 import static com.quadetra.queboard.QuestionBoardTest.rows;
-import static com.quadetra.queboard.QuestionBoardTest.start;
 import static com.quadetra.queboard.QuestionBoardTest.tap;
 import static com.quadetra.queboard.QuestionBoardTest.text;
 import static org.junit.Assert.assertEquals;
@@ -140,12 +139,6 @@ public class AnswersTest {
 		YahooAnswersActivity answers = answers("buy a car");
 		answers.onBackPressed();
 		assertTrue(answers.isFinishing());
-	}
-
-	static QuestionActivity question(String title) {
-		MainActivity main = start();
-		ask(main, title);
-		return next(main, QuestionActivity.class);
 	}
 
 	/** Opens the answers screen from the question screen and lets its search finish. */

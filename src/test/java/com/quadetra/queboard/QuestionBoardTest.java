@@ -113,14 +113,12 @@ public class QuestionBoardTest {
 
 	@Test
 	public void questionScreenShowsTitleAndPointsWithTacks() {
-		MainActivity main = start();
-		ask(main, "buy a car");
-		QuestionActivity q = next(main, QuestionActivity.class);
+		QuestionActivity q = question("buy a car");
 		addPoint(q, "Cheaper", 3, PRO);
 		addPoint(q, "Costly to insure", 2, CON);
 		shadowOf(q).clickMenuItem(R.id.closeActivity);
 
-		q = tap(main, R.id.questionList, 0, QuestionActivity.class);
+		q = tap(next(q, MainActivity.class), R.id.questionList, 0, QuestionActivity.class);
 		assertEquals("Buy a car?", text(q, R.id.txtTitle));
 		assertEquals(Arrays.asList("Cheaper [3]"), rows(q, R.id.proList, R.id.txtPoint));
 		assertEquals(Arrays.asList("Costly to insure [2]"), rows(q, R.id.conList, R.id.txtPoint));
@@ -130,9 +128,7 @@ public class QuestionBoardTest {
 
 	@Test
 	public void addPointPutsItOnTheChosenSideAndSaves() {
-		MainActivity main = start();
-		ask(main, "buy a car");
-		QuestionActivity q = next(main, QuestionActivity.class);
+		QuestionActivity q = question("buy a car");
 		addPoint(q, " Faster ", 4, PRO);
 		addPoint(q, "Costly", 1, CON);
 		assertEquals(Arrays.asList("Faster [4]"), rows(q, R.id.proList, R.id.txtPoint));
@@ -150,9 +146,7 @@ public class QuestionBoardTest {
 
 	@Test
 	public void tappedPointCanBeDeletedOrTakenBackToEdit() {
-		MainActivity main = start();
-		ask(main, "buy a car");
-		QuestionActivity q = next(main, QuestionActivity.class);
+		QuestionActivity q = question("buy a car");
 		addPoint(q, "Cheaper", 4, PRO);
 		addPoint(q, "Faster", 2, PRO);
 		addPoint(q, "Costly", 3, CON);
@@ -173,9 +167,7 @@ public class QuestionBoardTest {
 
 	@Test
 	public void verdictWeighsProsAgainstCons() {
-		MainActivity main = start();
-		ask(main, "buy a car");
-		QuestionActivity q = next(main, QuestionActivity.class);
+		QuestionActivity q = question("buy a car");
 		View verdict = q.findViewById(R.id.btnVerdict);
 		verdict.performClick();
 		assertEquals("List some pros and cons first", ShadowToast.getTextOfLatestToast());
@@ -193,9 +185,7 @@ public class QuestionBoardTest {
 
 	@Test
 	public void deleteQuestionAsksFirstThenRemovesItAndReturns() {
-		MainActivity main = start();
-		ask(main, "buy a car");
-		QuestionActivity q = next(main, QuestionActivity.class);
+		QuestionActivity q = question("buy a car");
 		View delete = q.findViewById(R.id.btnDeleteQuestion);
 		delete.performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -212,9 +202,7 @@ public class QuestionBoardTest {
 
 	@Test
 	public void closeAndBackSaveAndReturnToTheList() {
-		MainActivity main = start();
-		ask(main, "buy a car");
-		QuestionActivity q = next(main, QuestionActivity.class);
+		QuestionActivity q = question("buy a car");
 		addPoint(q, "Cheaper", 3, PRO);
 		tapWithoutStart(q, R.id.proList, 0);
 		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEUTRAL);
@@ -240,17 +228,25 @@ public class QuestionBoardTest {
 
 	/** Asks a new question through the menu's dialog. */
 	static void ask(MainActivity main, String title) {
-		shadowOf(main).clickMenuItem(R.id.menuNewQuestion);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(dialog).getView()).setText(title);
-		click(dialog, DialogInterface.BUTTON_POSITIVE);
+		enterInMenuDialog(main, R.id.menuNewQuestion, title);
 	}
 
 	static void search(MainActivity main, String query) {
-		shadowOf(main).clickMenuItem(R.id.menuSearch);
+		enterInMenuDialog(main, R.id.menuSearch, query);
+	}
+
+	static void enterInMenuDialog(MainActivity main, int menuId, String text) {
+		shadowOf(main).clickMenuItem(menuId);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(dialog).getView()).setText(query);
+		((EditText) shadowOf(dialog).getView()).setText(text);
 		click(dialog, DialogInterface.BUTTON_POSITIVE);
+	}
+
+	/** Starts the app, asks a question and opens it. */
+	static QuestionActivity question(String title) {
+		MainActivity main = start();
+		ask(main, title);
+		return next(main, QuestionActivity.class);
 	}
 
 	static void addPoint(QuestionActivity q, String text, int weight, int side) {
