@@ -99,6 +99,9 @@ public class MainActivity extends Activity {
             	// Resets ques to the full, reordered list, dropping any active search filter.
             	ques.clear();
             	ques.addAll(QueboardData.Q);
+            	qAdapter.notifyDataSetChanged();
+            	xSearch.setVisibility(View.GONE);
+            	txtInfo.setText(ques.size() + " question(s) posted");
             }
         });
        
@@ -149,6 +152,12 @@ public class MainActivity extends Activity {
 	            ques.clear();
 	        	ques.addAll(QueboardData.Q);
 	        	qAdapter.notifyDataSetChanged();
+	        	
+	        	// The full list is shown again, so any search is closed.
+	        	Button xSearch = (Button) MainActivity.this.findViewById(R.id.btnCloseSearch);
+				TextView txtInfo = (TextView) MainActivity.this.findViewById(R.id.txtInfo);
+	        	xSearch.setVisibility(View.GONE);
+				txtInfo.setText(ques.size() + " question(s) posted");
 	    	}
 	    	else{
 	    		Toast saveMessage = Toast.makeText(getApplicationContext(), "Please enter a non-empty question", Toast.LENGTH_SHORT);

@@ -5,7 +5,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
+import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -32,7 +34,7 @@ public class QueboardData {
     	for(int q = 0; q < QueboardData.Q.size(); q++){
 			Question bt = QueboardData.Q.get(q);			
 			if(bt.title.trim().equalsIgnoreCase(que.title.trim())){
-				QueboardData.Q.remove(que);
+				QueboardData.Q.remove(q);
 				que.lastEdited = Calendar.getInstance(); // set the appropriate last-edited time
 				QueboardData.Q.add(0, que); // goto top
 				break;
@@ -75,13 +77,18 @@ public class QueboardData {
 		try {
 	        // Each save overwrites the whole file with the full list, in app-private mode.
 	        FileOutputStream fos = context.openFileOutput(QUEBOARD_SAVED_FILENAME, Context.MODE_PRIVATE);
-	        ObjectOutputStream os = new ObjectOutputStream(fos);
-	        os.writeObject(Qs);
-	        os.close();        
+	        try{
+	        	ObjectOutputStream os = new ObjectOutputStream(fos);
+	        	os.writeObject(Qs);
+	        	os.close();
+	        }
+	        finally{
+	        	fos.close();
+	        }
 	    }
 	   catch(Exception e){
 	        // Failures are only logged, and the caller is not told.
-	        Log.e("InternalStorage", e.getMessage()); 
+	        Log.e("InternalStorage", e.toString()); 
 	   }
 	}
 	
@@ -89,22 +96,37 @@ public class QueboardData {
 		ArrayList<Question> Qs = new ArrayList<Question>();
 		try{
 			FileInputStream fis1 = context.openFileInput(QUEBOARD_SAVED_FILENAME);
-			ObjectInputStream oos1 = new ObjectInputStream(fis1);			
-			Qs = (ArrayList<Question>) oos1.readObject();
-			fis1.close();
-			oos1.close();			 
+			try{
+				ObjectInputStream oos1 = new ObjectInputStream(fis1);			
+				Qs = (ArrayList<Question>) oos1.readObject();
+				oos1.close();
+			}
+			finally{
+				fis1.close();
+			}
 	    }
-		catch(ClassNotFoundException e){}
-	    catch(IOException e){}
+		catch(FileNotFoundException e){}
+		catch(ClassNotFoundException e){
+			keepUnreadableFile(context);
+		}
+	    catch(IOException e){
+	    	keepUnreadableFile(context);
+	    }
 		// Any read failure, including a missing file on first run, leaves Q as an empty list.
 		QueboardData.Q = Qs;
+	}
+	
+	// A save file that can't be read is moved aside, so that the next save doesn't overwrite it.
+	static void keepUnreadableFile(Context context){
+		File saved = context.getFileStreamPath(QUEBOARD_SAVED_FILENAME);
+		saved.renameTo(context.getFileStreamPath(QUEBOARD_SAVED_FILENAME + "_unreadable"));
 	}
 	
 	public static boolean isNetworkConnected(Context context) {
 	    ConnectivityManager cm = (ConnectivityManager) 
 	    		context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	    NetworkInfo info = cm.getActiveNetworkInfo();
-	    // Any active network counts, whether or not it is actually connected.
-	    return info != null;	    
+	    // Only an active network that is connected counts.
+	    return info != null && info.isConnected();	    
 	}
 }

@@ -1,5 +1,6 @@
 package com.quadetra.queboard;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,8 +26,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +46,7 @@ public class QuestionBoardTest {
 	}
 
 	@Test
-	public void questionsWithTheirPointsSurviveARestartNewestFirst() {
+	public void questionsWithTheirPointsSurviveARestartNewestFirst() throws IOException {
 		MainActivity main = start();
 		ask(main, "buy a car");
 		addPoint(next(main, QuestionActivity.class), "Cheaper", 2, PRO);
@@ -54,6 +59,15 @@ public class QuestionBoardTest {
 		assertTrue(rows(main, R.id.questionList, R.id.txtQueDate).get(0).matches("[A-Z][a-z]{2}, \\d{1,2} \\d{4} \\d\\d:\\d\\d:\\d\\d"));
 		QuestionActivity q = tap(main, R.id.questionList, 1, QuestionActivity.class);
 		assertEquals(Arrays.asList("Cheaper [2]"), rows(q, R.id.proList, R.id.txtPoint));
+
+		File file = main.getFileStreamPath(QueboardData.QUEBOARD_SAVED_FILENAME);
+		byte[] unreadable = Arrays.copyOf(Files.readAllBytes(file.toPath()), 40);
+		Files.write(file.toPath(), unreadable);
+		main = start();
+		assertEquals("0 question(s) posted", text(main, R.id.txtInfo));
+		ask(main, "move abroad");
+		assertEquals(1, saved().size());
+		assertArrayEquals(unreadable, Files.readAllBytes(main.getFileStreamPath(QueboardData.QUEBOARD_SAVED_FILENAME + "_unreadable").toPath()));
 	}
 
 	@Test
@@ -109,6 +123,16 @@ public class QuestionBoardTest {
 		QuestionActivity q = tap(main, R.id.questionList, 1, QuestionActivity.class);
 		assertEquals("Buy a car?", text(q, R.id.txtTitle));
 		assertEquals("buy a car", saved().get(0).title);
+
+		search(main, "guitar");
+		tap(main, R.id.questionList, 0, QuestionActivity.class);
+		assertEquals(Arrays.asList("Should I learn guitar?", "Should I buy a car?"), rows(main, R.id.questionList, R.id.txtQueTitle));
+		assertEquals("2 question(s) posted", text(main, R.id.txtInfo));
+		assertEquals(View.GONE, main.findViewById(R.id.btnCloseSearch).getVisibility());
+
+		QueboardData.makeMostRecent(new Question(" Buy a car", Calendar.getInstance()));
+		assertEquals(2, QueboardData.Q.size());
+		assertEquals("Buy a car", QueboardData.Q.get(0).title);
 	}
 
 	@Test
