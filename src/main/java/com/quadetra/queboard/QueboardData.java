@@ -106,20 +106,13 @@ public class QueboardData {
 			}
 	    }
 		catch(FileNotFoundException e){}
-		catch(ClassNotFoundException e){
-			keepUnreadableFile(context);
+		catch(ClassNotFoundException | IOException e){
+			// A save file that can't be read is moved aside, so that the next save doesn't overwrite it.
+			File saved = context.getFileStreamPath(QUEBOARD_SAVED_FILENAME);
+			saved.renameTo(context.getFileStreamPath(QUEBOARD_SAVED_FILENAME + "_unreadable"));
 		}
-	    catch(IOException e){
-	    	keepUnreadableFile(context);
-	    }
 		// Any read failure, including a missing file on first run, leaves Q as an empty list.
 		QueboardData.Q = Qs;
-	}
-	
-	// A save file that can't be read is moved aside, so that the next save doesn't overwrite it.
-	static void keepUnreadableFile(Context context){
-		File saved = context.getFileStreamPath(QUEBOARD_SAVED_FILENAME);
-		saved.renameTo(context.getFileStreamPath(QUEBOARD_SAVED_FILENAME + "_unreadable"));
 	}
 	
 	public static boolean isNetworkConnected(Context context) {
