@@ -58,16 +58,16 @@ public class QuestionActivity extends Activity {
 	//---------------------------------------------------------------------------------
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean flag;
+        boolean retval;
         switch (item.getItemId()) {
         case R.id.closeActivity:
             closeQuestion();
-            flag = true;
+            retval = true;
             break;
         default:
-            flag = super.onOptionsItemSelected(item);
+            retval = super.onOptionsItemSelected(item);
         }
-        return flag;
+        return retval;
     }	
     
     //---------------------------------------------------------------------------------
