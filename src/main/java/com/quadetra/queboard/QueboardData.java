@@ -32,8 +32,8 @@ public class QueboardData {
 	 */
 	public static void makeMostRecent(Question que) {		
     	for(int q = 0; q < QueboardData.Q.size(); q++){
-			Question bt = QueboardData.Q.get(q);			
-			if(bt.title.trim().equalsIgnoreCase(que.title.trim())){
+			Question existing = QueboardData.Q.get(q);			
+			if(existing.title.trim().equalsIgnoreCase(que.title.trim())){
 				QueboardData.Q.remove(q);
 				que.lastEdited = Calendar.getInstance(); // set the appropriate last-edited time
 				QueboardData.Q.add(0, que); // goto top
@@ -95,14 +95,14 @@ public class QueboardData {
 	public static void loadQuestions(Context context){
 		ArrayList<Question> Qs = new ArrayList<Question>();
 		try{
-			FileInputStream fis1 = context.openFileInput(QUEBOARD_SAVED_FILENAME);
+			FileInputStream fis = context.openFileInput(QUEBOARD_SAVED_FILENAME);
 			try{
-				ObjectInputStream oos1 = new ObjectInputStream(fis1);			
-				Qs = (ArrayList<Question>) oos1.readObject();
-				oos1.close();
+				ObjectInputStream ois = new ObjectInputStream(fis);			
+				Qs = (ArrayList<Question>) ois.readObject();
+				ois.close();
 			}
 			finally{
-				fis1.close();
+				fis.close();
 			}
 	    }
 		catch(FileNotFoundException e){}
