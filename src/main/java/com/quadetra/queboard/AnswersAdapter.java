@@ -21,10 +21,10 @@ public class AnswersAdapter extends ArrayAdapter<YAnswer>{
 	Typeface defaultTypeface;
 	
 	public AnswersAdapter(Context context, int textViewResourceId,
-			ArrayList<YAnswer> items2) {		
-		super(context, textViewResourceId, items2);
+			ArrayList<YAnswer> items) {		
+		super(context, textViewResourceId, items);
 		this.context = context;
-		this.items = items2;
+		this.items = items;
 		this.defaultTypeface = Typeface.createFromAsset(
 				context.getAssets(), "OpenSans-Light.ttf");
 	}
