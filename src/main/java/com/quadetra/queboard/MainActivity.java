@@ -191,13 +191,13 @@ public class MainActivity extends Activity {
 	    		// results.
 	    		ques.clear();
 	        	ques.addAll(QueboardData.Q);
-	        	ArrayList<Question> qExactMatch = new ArrayList<Question>();
+	        	ArrayList<Question> matches = new ArrayList<Question>();
 	        	for(Question q : ques){
 	        		if(q.title.trim().toLowerCase().contains(value))
-	        			qExactMatch.add(q);
+	        			matches.add(q);
 	        	}
 	        	ques.clear();
-	        	ques.addAll(qExactMatch);
+	        	ques.addAll(matches);
 	        	qAdapter.notifyDataSetChanged();
 	        	
 	        	Button xSearch = (Button) MainActivity.this.findViewById(R.id.btnCloseSearch);
